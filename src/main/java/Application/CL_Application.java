@@ -109,7 +109,7 @@ public class CL_Application {
 						else if (sExt.equals("au"))
 							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.AU,file3);
 						else if (sExt.equals("snd"))
-							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.SND, file3);
+							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.AU, file3);
 						else if (sExt.equals("wav"))
 							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.WAVE, file3);
 						// Output 2 (display to)
