@@ -5,12 +5,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
-import java.awt.Window;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import Util.CL_Dialogs;
@@ -33,31 +32,26 @@ public class CL_ApplicationDriver
 	{
 		final Path pMessages = Paths.get(_asArgs[0]);
 		new Timer(100, e -> {
-			for (Window wWindow : Window.getWindows())
+			JFileChooser jfc = CL_Dialogs.findShown(JFileChooser.class);
+			JOptionPane jop = CL_Dialogs.findShown(JOptionPane.class);
+			if (jfc != null)
 			{
-				if (!(wWindow instanceof JDialog) || !wWindow.isShowing())
-					continue;
-				JFileChooser jfc = CL_Dialogs.find(wWindow, JFileChooser.class);
-				JOptionPane jop = CL_Dialogs.find(wWindow, JOptionPane.class);
-				if (jfc != null)
+				m_iChoosers++;
+				if (m_iChoosers < _asArgs.length)
+					CL_Dialogs.find(jfc, JTextField.class).setText(_asArgs[m_iChoosers]);
+				CL_Dialogs.clickNow(jfc, jfc.getUI().getApproveButtonText(jfc));
+			}
+			else if (jop != null)
+			{
+				try
 				{
-					m_iChoosers++;
-					if (m_iChoosers < _asArgs.length)
-						CL_Dialogs.find(jfc, JTextField.class).setText(_asArgs[m_iChoosers]);
-					CL_Dialogs.clickNow(jfc, jfc.getUI().getApproveButtonText(jfc));
+					Files.write(pMessages, (jop.getMessage() + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 				}
-				else if (jop != null)
+				catch (Exception ex)
 				{
-					try
-					{
-						Files.write(pMessages, (jop.getMessage() + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-					}
-					catch (Exception ex)
-					{
-						throw new RuntimeException(ex);
-					}
-					wWindow.dispose();
+					throw new RuntimeException(ex);
 				}
+				SwingUtilities.getWindowAncestor(jop).dispose();
 			}
 		}).start();
 		CL_Application.main(new String[0]);

@@ -9,7 +9,6 @@ import java.util.concurrent.FutureTask;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 /**
  * The class CL_Dialogs helps tests to find and use the dialogs that a modal call shows.
@@ -79,22 +78,6 @@ public class CL_Dialogs
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no file chooser shows");
-	}
-
-	/**
-	 * Clicks the button of the given text in a container, on the event thread.
-	 * @param _cParent the container holding the button.
-	 * @param _sText the text of the button.
-	 */
-	public static void click(final Container _cParent, final String _sText) throws Exception
-	{
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				clickNow(_cParent, _sText);
-			}
-		});
 	}
 
 	/**

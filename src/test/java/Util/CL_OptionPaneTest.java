@@ -99,9 +99,9 @@ public class CL_OptionPaneTest
 	public void openCancelledReturnsNullAndAudioHasNoPreview() throws Exception
 	{
 		FutureTask<File> ftResult = CL_Dialogs.start(() -> CL_OptionOpenPane.showOpenDialogFileWithFilters((JFrame) null, new JFileChooser(), audioFilters(), "Open", "OK", new File(m_tfFolder.getRoot(), "audio1.wav")));
-		JFileChooser jfc = CL_Dialogs.waitForChooser();
+		final JFileChooser jfc = CL_Dialogs.waitForChooser();
 		assertNull(jfc.getAccessory());
-		CL_Dialogs.click(jfc, UIManager.getString("FileChooser.cancelButtonText", jfc.getLocale()));
+		SwingUtilities.invokeAndWait(() -> CL_Dialogs.clickNow(jfc, UIManager.getString("FileChooser.cancelButtonText", jfc.getLocale())));
 		assertNull(ftResult.get(10, TimeUnit.SECONDS));
 	}
 
