@@ -100,8 +100,10 @@ public class CL_Application {
 						// Stream check
 						if (!clip1.getFormat().toString().equals(clip2.getFormat().toString()))
 							javax.swing.JOptionPane.showMessageDialog(null, clip1.getFormat().toString() + "/" + clip2.getFormat().toString());
+						// Audio 2 in the format of audio 1 (its length is unknown when it is resampled)
+						clip2 = javax.sound.sampled.AudioSystem.getAudioInputStream(clip1.getFormat(), clip2);
 						// Concatenate streams 1 and 2
-						javax.sound.sampled.AudioInputStream appendedFiles = new javax.sound.sampled.AudioInputStream(new java.io.SequenceInputStream(clip1, clip2), clip1.getFormat(), clip1.getFrameLength() + clip2.getFrameLength());
+						javax.sound.sampled.AudioInputStream appendedFiles = new javax.sound.sampled.AudioInputStream(new java.io.SequenceInputStream(clip1, clip2), clip1.getFormat(), clip2.getFrameLength() == javax.sound.sampled.AudioSystem.NOT_SPECIFIED ? javax.sound.sampled.AudioSystem.NOT_SPECIFIED : clip1.getFrameLength() + clip2.getFrameLength());
 						// Create output file audio 3
 						String sExt= CL_File.getExtension(file3);
 						if (sExt.equals("aiff"))
@@ -112,6 +114,8 @@ public class CL_Application {
 							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.AU, file3);
 						else if (sExt.equals("wav"))
 							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.WAVE, file3);
+						else
+							throw new IllegalArgumentException("File type not supported: " + file3.getName());
 						// Output 2 (display to)
 						javax.swing.JOptionPane.showMessageDialog(null, file3.getAbsolutePath() + " [" + clip1.getFormat().toString() + "]");
 					}

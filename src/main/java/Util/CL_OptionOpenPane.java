@@ -144,7 +144,8 @@ public class CL_OptionOpenPane implements CL_Constants
 			{
 				if(e.getPropertyName().equals(JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
 				{
-					String sExt = (_jfc.getFileFilter().getDescription().substring(2, _jfc.getFileFilter().getDescription().indexOf(" "))).toLowerCase();
+					if(_jfc.getFileFilter() == _jfc.getAcceptAllFileFilter()) return;
+					String sExt = (_jfc.getFileFilter().getDescription().substring(0, _jfc.getFileFilter().getDescription().indexOf(" "))).toLowerCase();
 
 					if(_jfc.getSelectedFile() != null)
 					{
@@ -199,7 +200,8 @@ public class CL_OptionOpenPane implements CL_Constants
 			{
 				if(e.getPropertyName().equals(JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
 				{
-					String sExt = (_jfc.getFileFilter().getDescription().substring(2, _jfc.getFileFilter().getDescription().indexOf(" "))).toLowerCase();
+					if(_jfc.getFileFilter() == _jfc.getAcceptAllFileFilter()) return;
+					String sExt = (_jfc.getFileFilter().getDescription().substring(0, _jfc.getFileFilter().getDescription().indexOf(" "))).toLowerCase();
 					if(_jfc.getSelectedFile() != null)
 					{
 						if(_jfc.getSelectedFile().getName().lastIndexOf(".") > 0)

@@ -145,7 +145,8 @@ public class CL_OptionSavePane implements CL_Constants
          {
             if (e.getPropertyName ().equals ("fileFilterChanged"))
             {
-               String sExt = _jfc.getFileFilter ().getDescription ().substring (2, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
+               if (_jfc.getFileFilter () == _jfc.getAcceptAllFileFilter ()) return;
+               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
 
                if (_jfc.getSelectedFile () != null)
                {
@@ -212,7 +213,8 @@ public class CL_OptionSavePane implements CL_Constants
          {
             if (e.getPropertyName ().equals ("fileFilterChanged"))
             {
-               String sExt = _jfc.getFileFilter ().getDescription ().substring (2, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
+               if (_jfc.getFileFilter () == _jfc.getAcceptAllFileFilter ()) return;
+               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
 
                if (_jfc.getSelectedFile () != null)
                {
@@ -308,9 +310,9 @@ public class CL_OptionSavePane implements CL_Constants
          {
             if (e.getPropertyName ().equals ("fileFilterChanged"))
             {
-               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, 3).toLowerCase ();
+               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
-               if (sExt.equals (_Filter.getDescription ().substring (0, 3).toLowerCase ())) isOk = true;
+               if (sExt.equals (_Filter.getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ())) isOk = true;
 
                if (isOk)
                {
@@ -409,9 +411,9 @@ public class CL_OptionSavePane implements CL_Constants
          {
             if (e.getPropertyName ().equals ("fileFilterChanged"))
             {
-               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, 3).toLowerCase ();
+               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
-               if (sExt.equals (_Filter.getDescription ().substring (0, 3).toLowerCase ())) isOk = true;
+               if (sExt.equals (_Filter.getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ())) isOk = true;
 
                if (isOk)
                {

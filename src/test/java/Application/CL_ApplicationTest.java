@@ -2,6 +2,7 @@ package Application;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -79,14 +80,28 @@ public class CL_ApplicationTest
 	}
 
 	@Test
-	public void differentFormatsAreShownFirst() throws Exception
+	public void differentFormatsAreShownFirstAndAudio2IsConverted() throws Exception
 	{
-		writeAudio("audio1.wav", AudioFileFormat.Type.WAVE, 8000, 8000f);
+		byte[] ab1 = writeAudio("audio1.wav", AudioFileFormat.Type.WAVE, 8000, 8000f);
 		writeAudio("audio2.wav", AudioFileFormat.Type.WAVE, 4000, 16000f);
 		List<String> lMessages = runApplication();
 		assertEquals(2, lMessages.size());
 		assertTrue(lMessages.get(0).matches("PCM_SIGNED 8000.0 Hz.*/PCM_SIGNED 16000.0 Hz.*"));
 		assertTrue(lMessages.get(1).startsWith(new File(m_tfHome.getRoot(), "audio3.wav").getAbsolutePath()));
+		// A quarter of a second at 16000 Hz lasts 2000 frames at 8000 Hz
+		byte[] ab3 = readFrames("audio3.wav");
+		assertArrayEquals(ab1, Arrays.copyOf(ab3, ab1.length));
+		assertEquals(10000, ab3.length / 2, 2);
+	}
+
+	@Test
+	public void unsupportedOutputTypeIsShownAsAFailure() throws Exception
+	{
+		writeAudio("audio1.wav", AudioFileFormat.Type.WAVE, 8000, 8000f);
+		writeAudio("audio2.wav", AudioFileFormat.Type.WAVE, 4000, 8000f);
+		List<String> lMessages = runApplication("audio1.wav", "audio2.wav", "audio3.aif", "audio3.aif", "audio3.aif");
+		assertEquals(Arrays.asList("File type not supported: audio3.aif"), lMessages);
+		assertFalse(new File(m_tfHome.getRoot(), "audio3.aif").exists());
 	}
 
 	@Test

@@ -9,10 +9,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -115,6 +118,31 @@ public class CL_OptionPaneTest
 		SwingUtilities.invokeAndWait(() -> jfc.setFileFilter(alFilters.get(1)));
 		typeAndApprove(jfc, null);
 		assertEquals(new File(m_tfFolder.getRoot(), "audio3.au"), ftResult.get(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void switchingTheFilterGivesTheWholeExtensionAndAllFilesKeepsIt() throws Exception
+	{
+		final CL_Filter fAiff = new CL_Filter("aiff", "aiff - Audio AIFF");
+		final File fWav = new File(m_tfFolder.getRoot(), "audio.wav");
+		List<Function<JFileChooser, File>> lCalls = Arrays.asList(
+				_jfc -> CL_OptionSavePane.showSaveDialogFile((JDialog) null, _jfc, "Save", "OK", fWav),
+				_jfc -> CL_OptionSavePane.showSaveDialogFile((JFrame) null, _jfc, "Save", "OK", fWav),
+				_jfc -> CL_OptionSavePane.showSaveDialogFileWithFilter((JFrame) null, _jfc, fAiff, "Save", "OK", fWav),
+				_jfc -> CL_OptionSavePane.showSaveDialogFileWithFilter((JDialog) null, _jfc, fAiff, "Save", "OK", fWav),
+				_jfc -> CL_OptionOpenPane.showOpenDialogFile((JDialog) null, _jfc, "Open", "OK", fWav),
+				_jfc -> CL_OptionOpenPane.showOpenDialogFile((JFrame) null, _jfc, "Open", "OK", fWav));
+		for (final Function<JFileChooser, File> fCall : lCalls)
+		{
+			final JFileChooser jfcCaller = new JFileChooser();
+			jfcCaller.addChoosableFileFilter(fAiff);
+			FutureTask<File> ftResult = CL_Dialogs.start(() -> fCall.apply(jfcCaller));
+			final JFileChooser jfc = CL_Dialogs.waitForChooser();
+			// The user picks All Files, then aiff, then All Files again
+			SwingUtilities.invokeAndWait(() -> { jfc.setFileFilter(jfc.getAcceptAllFileFilter()); jfc.setFileFilter(fAiff); jfc.setFileFilter(jfc.getAcceptAllFileFilter()); });
+			typeAndApprove(jfc, null);
+			assertEquals(new File(m_tfFolder.getRoot(), "audio.aiff"), ftResult.get(10, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
