@@ -120,14 +120,14 @@ public class CL_OptionOpenPane implements CL_Constants
 	/**
 	 * Method used to show a dialog box for the search of a file to open.
 	 * 
-	 * @param _frame Is the JDialog object owning the open dialog box.
+	 * @param _dialog Is the JDialog object owning the open dialog box.
 	 * @param _jfc Is the JFileChooser object used to show the option dialog.
 	 * @param _sTitle Is the title of the open dialog box.
 	 * @param _sButton Is the text of the approve button of the open dialog box.
 	 * @param _fFile Is the default file of this dialog box.
 	 * @return It returns the selected file by the user. Returns null if the dialog box is not approved.
 	 */
-	public static File showOpenDialogFile(JDialog _frame, final JFileChooser _jfc, String _sTitle, String _sButton, final File _fFile)
+	public static File showOpenDialogFile(JDialog _dialog, final JFileChooser _jfc, String _sTitle, String _sButton, final File _fFile)
 	{
 		_jfc.setFont(FONT_ARIAL_PLAIN_12);
 		_jfc.setDialogTitle(_sTitle);
@@ -169,7 +169,7 @@ public class CL_OptionOpenPane implements CL_Constants
 				}
 			}
 		});
-		int resultat = _jfc.showOpenDialog(_frame);
+		int resultat = _jfc.showOpenDialog(_dialog);
 		return(resultat == JFileChooser.APPROVE_OPTION ? _jfc.getSelectedFile() : null);
 	}
 
@@ -637,7 +637,7 @@ public class CL_OptionOpenPane implements CL_Constants
 	/**
 	 * Method used to show a dialog box for the search of a file or directory to open.
 	 * 
-	 * @param _frame Is the JDialog object owning the open dialog box.
+	 * @param _dialog Is the JDialog object owning the open dialog box.
 	 * @param _jfc Is the JFileChooser object used to show the option dialog.
 	 * @param _alFilters Is the ArrayList object used to filter the type of files to present.
 	 * @param _sTitle Is the title of the open dialog box.
@@ -645,7 +645,7 @@ public class CL_OptionOpenPane implements CL_Constants
 	 * @param _fFile Is the default file of this dialog box.
 	 * @return It returns the selected file or directory by the user. Returns null if the dialog box is not approved.
 	 */
-	public static File showOpenDialogFileOrDirectoryWithFilters(JDialog _frame, final JFileChooser _jfc, final ArrayList<CL_Filter> _alFilters, String _sTitle, String _sButton, final File _fFile)
+	public static File showOpenDialogFileOrDirectoryWithFilters(JDialog _dialog, final JFileChooser _jfc, final ArrayList<CL_Filter> _alFilters, String _sTitle, String _sButton, final File _fFile)
 	{
 		_jfc.setFont(FONT_ARIAL_PLAIN_12);
 		_jfc.setDialogTitle(_sTitle);
@@ -707,7 +707,7 @@ public class CL_OptionOpenPane implements CL_Constants
 				}
 			}
 		});
-		int resultat = _jfc.showOpenDialog(_frame);
+		int resultat = _jfc.showOpenDialog(_dialog);
 		return(resultat == JFileChooser.APPROVE_OPTION ? _jfc.getSelectedFile() : null);
 	}
 }

@@ -123,7 +123,7 @@ public class CL_OptionSavePane implements CL_Constants
     *********************************************************************************************************************************
     */
 
-   public static File showSaveDialogFile (JDialog _frame, JFileChooser _jfc, String _sTitle, String _sButton, File _fFile)
+   public static File showSaveDialogFile (JDialog _dialog, JFileChooser _jfc, String _sTitle, String _sButton, File _fFile)
    {
 
       _jfc.setFont (FONT_ARIAL_PLAIN_12);
@@ -180,7 +180,7 @@ public class CL_OptionSavePane implements CL_Constants
       });
 
       int resultat;
-      resultat = _jfc.showSaveDialog (_frame);
+      resultat = _jfc.showSaveDialog (_dialog);
 
       return ((resultat == JFileChooser.APPROVE_OPTION) ? _jfc.getSelectedFile () : null);
    }
@@ -782,7 +782,7 @@ public class CL_OptionSavePane implements CL_Constants
     *********************************************************************************************************************************
     */
 
-   public static File showSaveDialogFileOrDirectoryWithFilters (JDialog _frame, JFileChooser _jfc, final ArrayList<CL_Filter> _alFilters, String _sTitle, String _sButton,
+   public static File showSaveDialogFileOrDirectoryWithFilters (JDialog _dialog, JFileChooser _jfc, final ArrayList<CL_Filter> _alFilters, String _sTitle, String _sButton,
          File _fFile)
    {
 
@@ -870,7 +870,7 @@ public class CL_OptionSavePane implements CL_Constants
       });
 
       int resultat;
-      resultat = _jfc.showSaveDialog (_frame);
+      resultat = _jfc.showSaveDialog (_dialog);
 
       return ((resultat == JFileChooser.APPROVE_OPTION) ? _jfc.getSelectedFile () : null);
    }
