@@ -143,7 +143,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                if (_jfc.getFileFilter () == _jfc.getAcceptAllFileFilter ()) return;
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
@@ -211,7 +211,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                if (_jfc.getFileFilter () == _jfc.getAcceptAllFileFilter ()) return;
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
@@ -308,7 +308,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
@@ -409,7 +409,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
@@ -519,7 +519,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
@@ -630,7 +630,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
@@ -724,7 +724,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
@@ -823,7 +823,7 @@ public class CL_OptionSavePane implements CL_Constants
       {
          public void propertyChange (PropertyChangeEvent e)
          {
-            if (e.getPropertyName ().equals ("fileFilterChanged"))
+            if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
                String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
