@@ -105,7 +105,7 @@ public class CL_Application {
 						// Concatenate streams 1 and 2
 						javax.sound.sampled.AudioInputStream appendedFiles = new javax.sound.sampled.AudioInputStream(new java.io.SequenceInputStream(clip1, clip2), clip1.getFormat(), clip2.getFrameLength() == javax.sound.sampled.AudioSystem.NOT_SPECIFIED ? javax.sound.sampled.AudioSystem.NOT_SPECIFIED : clip1.getFrameLength() + clip2.getFrameLength());
 						// Create output file audio 3
-						String sExt= CL_File.getExtension(file3);
+						String sExt= CL_File.getExtension(file3) == null ? "" : CL_File.getExtension(file3);
 						if (sExt.equals("aiff"))
 							javax.sound.sampled.AudioSystem.write(appendedFiles, javax.sound.sampled.AudioFileFormat.Type.AIFF, file3);
 						else if (sExt.equals("au"))

@@ -46,6 +46,7 @@ public class CL_ApplicationTest
 	private List<String> runApplication(String... _asNames) throws Exception
 	{
 		File fMessages = new File(m_tfHome.getRoot(), "messages.txt");
+		Files.deleteIfExists(fMessages.toPath());
 		List<String> lCommand = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "-Duser.home=" + m_tfHome.getRoot(), "Application.CL_ApplicationDriver", fMessages.getPath()));
 		lCommand.addAll(Arrays.asList(_asNames));
 		Process pApplication = new ProcessBuilder(lCommand).inheritIO().start();
@@ -102,6 +103,10 @@ public class CL_ApplicationTest
 		List<String> lMessages = runApplication("audio1.wav", "audio2.wav", "audio3.aif", "audio3.aif", "audio3.aif");
 		assertEquals(Arrays.asList("File type not supported: audio3.aif"), lMessages);
 		assertFalse(new File(m_tfHome.getRoot(), "audio3.aif").exists());
+		// Nor is a name with no extension
+		lMessages = runApplication("audio1.wav", "audio2.wav", "audio3", "audio3", "audio3");
+		assertEquals(Arrays.asList("File type not supported: audio3"), lMessages);
+		assertFalse(new File(m_tfHome.getRoot(), "audio3").exists());
 	}
 
 	@Test
