@@ -261,7 +261,7 @@ public class CL_OptionOpenPane implements CL_Constants
 		_jfc.setSelectedFile(_fFile);
 		_jfc.setAcceptAllFileFilterUsed(true);
 
-		if(_fFile != null)
+		if(_fFile != null && CL_File.getExtension(_fFile) != null)
 		{
 			if(!CL_File.getExtension(_fFile).equals(_Filter.getDescription().substring(0, _Filter.getDescription().indexOf(" ")).toLowerCase())) _jfc.setFileFilter(_Filter);
 			if(CL_File.getExtension(_fFile).equals(_Filter.getDescription().substring(0, _Filter.getDescription().indexOf(" ")).toLowerCase())) _jfc.setFileFilter(_Filter);
@@ -341,7 +341,7 @@ public class CL_OptionOpenPane implements CL_Constants
 		_jfc.setSelectedFile(_fFile);
 		_jfc.setAcceptAllFileFilterUsed(true);
 
-		if(_fFile != null)
+		if(_fFile != null && CL_File.getExtension(_fFile) != null)
 		{
 			if(!CL_File.getExtension(_fFile).equals(_Filter.getDescription().substring(0, _Filter.getDescription().indexOf(" ")).toLowerCase())) _jfc.setFileFilter(_Filter);
 			if(CL_File.getExtension(_fFile).equals(_Filter.getDescription().substring(0, _Filter.getDescription().indexOf(" ")).toLowerCase())) _jfc.setFileFilter(_Filter);
@@ -355,7 +355,8 @@ public class CL_OptionOpenPane implements CL_Constants
 			{
 				if(e.getPropertyName().equals(JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
 				{
-					String sExt = _jfc.getFileFilter().getDescription().substring(0, _Filter.getDescription().indexOf(" ")).toLowerCase();
+					if(_jfc.getFileFilter() == _jfc.getAcceptAllFileFilter()) return;
+					String sExt = _jfc.getFileFilter().getDescription().substring(0, _jfc.getFileFilter().getDescription().indexOf(" ")).toLowerCase();
 					boolean isOk = false;
 					if(sExt.equals(_Filter.getDescription().substring(0, _Filter.getDescription().indexOf(" ")).toLowerCase())) isOk = true;
 

@@ -310,7 +310,8 @@ public class CL_OptionSavePane implements CL_Constants
          {
             if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
-               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ();
+               if (_jfc.getFileFilter () == _jfc.getAcceptAllFileFilter ()) return;
+               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
                if (sExt.equals (_Filter.getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ())) isOk = true;
 
@@ -411,7 +412,8 @@ public class CL_OptionSavePane implements CL_Constants
          {
             if (e.getPropertyName ().equals (JFileChooser.FILE_FILTER_CHANGED_PROPERTY))
             {
-               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ();
+               if (_jfc.getFileFilter () == _jfc.getAcceptAllFileFilter ()) return;
+               String sExt = _jfc.getFileFilter ().getDescription ().substring (0, _jfc.getFileFilter ().getDescription ().indexOf (" ")).toLowerCase ();
                boolean isOk = false;
                if (sExt.equals (_Filter.getDescription ().substring (0, _Filter.getDescription ().indexOf (" ")).toLowerCase ())) isOk = true;
 

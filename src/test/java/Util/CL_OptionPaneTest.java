@@ -123,25 +123,29 @@ public class CL_OptionPaneTest
 	@Test
 	public void switchingTheFilterGivesTheWholeExtensionAndAllFilesKeepsIt() throws Exception
 	{
-		final CL_Filter fAiff = new CL_Filter("aiff", "aiff - Audio AIFF");
+		// An extension longer than "All Files", and a default name with no extension
+		final CL_Filter fProperties = new CL_Filter("properties", "properties - Java properties");
 		final File fWav = new File(m_tfFolder.getRoot(), "audio.wav");
+		final File fNoExtension = new File(m_tfFolder.getRoot(), "audio");
 		List<Function<JFileChooser, File>> lCalls = Arrays.asList(
 				_jfc -> CL_OptionSavePane.showSaveDialogFile((JDialog) null, _jfc, "Save", "OK", fWav),
 				_jfc -> CL_OptionSavePane.showSaveDialogFile((JFrame) null, _jfc, "Save", "OK", fWav),
-				_jfc -> CL_OptionSavePane.showSaveDialogFileWithFilter((JFrame) null, _jfc, fAiff, "Save", "OK", fWav),
-				_jfc -> CL_OptionSavePane.showSaveDialogFileWithFilter((JDialog) null, _jfc, fAiff, "Save", "OK", fWav),
+				_jfc -> CL_OptionSavePane.showSaveDialogFileWithFilter((JFrame) null, _jfc, fProperties, "Save", "OK", fWav),
+				_jfc -> CL_OptionSavePane.showSaveDialogFileWithFilter((JDialog) null, _jfc, fProperties, "Save", "OK", fWav),
 				_jfc -> CL_OptionOpenPane.showOpenDialogFile((JDialog) null, _jfc, "Open", "OK", fWav),
-				_jfc -> CL_OptionOpenPane.showOpenDialogFile((JFrame) null, _jfc, "Open", "OK", fWav));
+				_jfc -> CL_OptionOpenPane.showOpenDialogFile((JFrame) null, _jfc, "Open", "OK", fWav),
+				_jfc -> CL_OptionOpenPane.showOpenDialogFileWithFilter((JFrame) null, _jfc, fProperties, "Open", "OK", fNoExtension),
+				_jfc -> CL_OptionOpenPane.showOpenDialogFileWithFilter((JDialog) null, _jfc, fProperties, "Open", "OK", fNoExtension));
 		for (final Function<JFileChooser, File> fCall : lCalls)
 		{
 			final JFileChooser jfcCaller = new JFileChooser();
-			jfcCaller.addChoosableFileFilter(fAiff);
+			jfcCaller.addChoosableFileFilter(fProperties);
 			FutureTask<File> ftResult = CL_Dialogs.start(() -> fCall.apply(jfcCaller));
 			final JFileChooser jfc = CL_Dialogs.waitForChooser();
-			// The user picks All Files, then aiff, then All Files again
-			SwingUtilities.invokeAndWait(() -> { jfc.setFileFilter(jfc.getAcceptAllFileFilter()); jfc.setFileFilter(fAiff); jfc.setFileFilter(jfc.getAcceptAllFileFilter()); });
+			// The user picks All Files, then properties, then All Files again
+			SwingUtilities.invokeAndWait(() -> { jfc.setFileFilter(jfc.getAcceptAllFileFilter()); jfc.setFileFilter(fProperties); jfc.setFileFilter(jfc.getAcceptAllFileFilter()); });
 			typeAndApprove(jfc, null);
-			assertEquals(new File(m_tfFolder.getRoot(), "audio.aiff"), ftResult.get(10, TimeUnit.SECONDS));
+			assertEquals(new File(m_tfFolder.getRoot(), "audio.properties"), ftResult.get(10, TimeUnit.SECONDS));
 		}
 	}
 
